@@ -37,7 +37,7 @@ public class Channelparser {
 		final ArrayList<ReturnObj> parsedData = new ArrayList<ReturnObj>();		
 		JsonArrayRequest arrReq = new JsonArrayRequest( 
 				Request.Method.GET,
-				"https://www.content-host.example/makeuptips/makeuptips.json",null, 
+				Url,null, 
 				new Response.Listener<JSONArray>() {            
 					@Override 
 					public void onResponse(JSONArray response) {      

@@ -102,7 +102,7 @@ public class MainActivity extends Activity {
 		valpub=new ValuePublic();
 		lstcatagory=(ListView)findViewById(R.id.lvcatagory);
 		channel=(GridView)findViewById(R.id.grid_viewtips);
-	    chnl=new Channelparser("https://www.content-host.example/makeuptips/makeuptips.json");
+	    chnl=new Channelparser(valpub.feed);
 		arrtitle=new ArrayList<String>();
 		arrname=new ArrayList<String>();
 		arrurl=new ArrayList<String>();
@@ -116,7 +116,7 @@ public class MainActivity extends Activity {
 		dialog.show();
 				JsonArrayRequest arrReq = new JsonArrayRequest( 
 						Request.Method.GET,
-						"https://www.content-host.example/makeuptips/makeuptips.json",null, 
+						valpub.feed,null, 
 						new Response.Listener<JSONArray>() {            
 							@Override 
 							public void onResponse(JSONArray response) {      
