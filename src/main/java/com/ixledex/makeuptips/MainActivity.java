@@ -256,6 +256,7 @@ public class MainActivity extends Activity {
 				for (c.moveToFirst(); !c.isAfterLast(); c.moveToNext()) {
 				list.add(get(c.getString(c.getColumnIndex(DBhelper.KEY_CHANNEL_NAME)), c.getString(c.getColumnIndex(DBhelper.KEY_CHANNEL_ICON)), c.getString(c.getColumnIndex(DBhelper.KEY_CHANNEL_URL))));
 				}
+				c.close();
 				fchannel.close();
 				gridadapter = new CustomGridAdapter(MainActivity.this,
 						list);
@@ -281,7 +282,11 @@ public class MainActivity extends Activity {
 				Log.i("channel name", list.get(position).getChannel());
 				Log.i("channel link", list.get(position).getChannelurl());
 				fchannel.open();				
-				if(fchannel.getAllbyChannel(list.get(position).getChannel()).getCount()==0){
+				Cursor saved=fchannel.getAllbyChannel(list.get(position).getChannel());
+				int count=saved.getCount();
+				saved.close();
+				fchannel.close();
+				if(count==0){
 					Log.i("database", "Added");
 					Builder favalert=new Builder(MainActivity.this);
 					favalert.setMessage("Add to favourite?");
@@ -290,7 +295,7 @@ public class MainActivity extends Activity {
 						public void onClick(DialogInterface dialog, int which) {
 							fchannel.open();
 							fchannel.insert(list.get(position).getChannel(),list.get(position).getChannelurl(),list.get(position).getPicture());
-							
+							fchannel.close();
 							Toast.makeText(getApplicationContext(), "Added", Toast.LENGTH_LONG).show();
 						}
 					});
@@ -317,6 +322,8 @@ public class MainActivity extends Activity {
 						public void onClick(DialogInterface dialog, int which) {
 							fchannel.open();
 							fchannel.delete(list.get(position).getChannel());
+							// The adapter's clear empties its backing list, so the grid is rebuilt on a copy.
+							list=new ArrayList<TvModel>(list);
 							gridadapter.clear();
 							gridadapter= new CustomGridAdapter(MainActivity.this,
 									list);

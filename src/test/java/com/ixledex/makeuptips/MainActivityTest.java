@@ -142,6 +142,7 @@ public class MainActivityTest {
 		assertEquals(item.getPicture(), row.getString(3));
 		press(longTapFirstItem(activity), AlertDialog.BUTTON_NEGATIVE);
 		assertEquals(0, saved.getAllbyChannel(item.getChannel()).getCount());
+		assertEquals(List.of("Smoky Eye", "Winged Liner", "Cut Crease"), shown(activity.channel));
 	}
 
 	@Test
