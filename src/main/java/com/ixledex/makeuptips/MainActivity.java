@@ -124,17 +124,15 @@ public class MainActivity extends Activity {
 					        		// filled in the same order, so index i refers to the same
 					        		// entry in all of them.
 					        		parsedvalue.clear();
-					        		JSONObject[] fObject=new JSONObject[response.length()];
-					        		for(int locIter=0;locIter<fObject.length;locIter++){
+					        		for(int locIter=0;locIter<response.length();locIter++){
 					        		try {
-									fObject[locIter]=response.getJSONObject(locIter);
-									String titl=fObject[locIter].getString("title");
-									String data=fObject[locIter].getString("data");							
+									JSONObject entry=response.getJSONObject(locIter);
+									String title=entry.getString("title");
+									String data=entry.getString("data");							
 									JSONArray arr=new JSONArray(data);
-									JSONObject[] sObject=new JSONObject[arr.length()];
-									for(int iter=0;iter<sObject.length;iter++){
-										sObject[iter]=arr.getJSONObject(iter);
-										parsedvalue.add(new ReturnObj(titl,sObject[iter].getString("name"),sObject[iter].getString("url"),sObject[iter].getString("icon")));								
+									for(int iter=0;iter<arr.length();iter++){
+										JSONObject item=arr.getJSONObject(iter);
+										parsedvalue.add(new ReturnObj(title,item.getString("name"),item.getString("url"),item.getString("icon")));								
 									 }
 								}catch (JSONException e) {
 									e.printStackTrace();
