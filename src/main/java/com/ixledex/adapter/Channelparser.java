@@ -26,8 +26,8 @@ public class Channelparser {
 	String channelname[];
 	String image[];
 	JSONObject json;
-	public Channelparser(String url2) {
-		Url=url2;
+	public Channelparser(String url) {
+		Url=url;
 	}
 	/**
 	 * Returns at once with an empty list that the Volley callback fills later on the main thread,

@@ -8,8 +8,8 @@ public class ReturnObj {
 	String dataname;
 	String dataurl;
 	String dataicon;
-	public ReturnObj(String datatitl,String datanam,String datarl,String dataico) {
-		datatitle=datatitl;dataname=datanam;dataurl=datarl;dataicon=dataico;
+	public ReturnObj(String datatitle,String dataname,String dataurl,String dataicon) {
+		this.datatitle=datatitle;this.dataname=dataname;this.dataurl=dataurl;this.dataicon=dataicon;
 	}
 	public String getDatatitle() {
 		return datatitle;

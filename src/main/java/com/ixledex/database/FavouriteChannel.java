@@ -70,11 +70,11 @@ public class FavouriteChannel {
 	/**
 	 * A count of zero from this cursor is how callers test whether a name is already a favourite.
 	 */
-	public Cursor getAllbyChannel(String ChannelName){
+	public Cursor getAllbyChannel(String channelName){
 		
 		
 		String[] colum={ourhelper.KEY_ID,ourhelper.KEY_CHANNEL_NAME,ourhelper.KEY_CHANNEL_URL,ourhelper.KEY_CHANNEL_ICON};
-		Cursor c=ourDB.query(ourhelper.DATABASE_TABLE, colum, ourhelper.KEY_CHANNEL_NAME+"=?", new String[]{String.valueOf(ChannelName)}, null, null, null);
+		Cursor c=ourDB.query(ourhelper.DATABASE_TABLE, colum, ourhelper.KEY_CHANNEL_NAME+"=?", new String[]{String.valueOf(channelName)}, null, null, null);
 		return c;
 		
 	}

@@ -174,8 +174,8 @@ public class MainActivity extends Activity {
 	}
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		MenuInflater infalter=getMenuInflater();
-		infalter.inflate(R.menu.menu, menu);
+		MenuInflater inflater=getMenuInflater();
+		inflater.inflate(R.menu.menu, menu);
 		return true;
 	}
 	@Override
@@ -381,9 +381,9 @@ public class MainActivity extends Activity {
 	  * set after the background step.
 	  */
 	 class ContentRefresher extends AsyncTask<Integer, Void, Void> {
-		String msg;
-		public ContentRefresher(String msg) {
-			this.msg=msg;
+		String title;
+		public ContentRefresher(String title) {
+			this.title=title;
 		}
 		@Override
 		protected void onPreExecute() {
