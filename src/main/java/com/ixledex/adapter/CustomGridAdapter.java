@@ -45,12 +45,12 @@ public class CustomGridAdapter extends ArrayAdapter<TvModel> {
 			view = inflater.inflate(R.layout.item_location_grid, null);
 			// configure view holder
 			final ViewHolder viewHolder = new ViewHolder();
-			viewHolder.channel = (TextView) view.findViewById(R.id.grid_label);
+			viewHolder.channel = view.findViewById(R.id.grid_label);
 			viewHolder.channel.setTextColor(Color.WHITE);
 			// Selected state lets a marquee-style label scroll long names.
 			viewHolder.channel.setSelected(true);
-			viewHolder.icon = (ImageView) view.findViewById(R.id.grid_image);	
-			viewHolder.pBar = (ProgressBar) view.findViewById(R.id.pBar);				
+			viewHolder.icon = view.findViewById(R.id.grid_image);	
+			viewHolder.pBar = view.findViewById(R.id.pBar);				
 			view.setTag(viewHolder);
 		} else {
 		 view = convertView;

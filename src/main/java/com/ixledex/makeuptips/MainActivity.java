@@ -92,7 +92,7 @@ public class MainActivity extends Activity {
 		
 	}
 	private void enableAd() {
-		adView=(AdView)findViewById(R.id.addtakingtest);		
+		adView=findViewById(R.id.addtakingtest);		
 		bannerRequest=new AdRequest.Builder().build();
 		adView.loadAd(bannerRequest);
 	}
@@ -100,8 +100,8 @@ public class MainActivity extends Activity {
 		fchannel=new FavouriteChannel(this);
 		connection=new ConnectivityReceiver(this);
 		valpub=new ValuePublic();
-		lstcatagory=(ListView)findViewById(R.id.lvcatagory);
-		channel=(GridView)findViewById(R.id.grid_viewtips);
+		lstcatagory=findViewById(R.id.lvcatagory);
+		channel=findViewById(R.id.grid_viewtips);
 	    chnl=new Channelparser(valpub.feed);
 		arrtitle=new ArrayList<String>();
 		arrname=new ArrayList<String>();
