@@ -36,11 +36,11 @@ public class FavouriteChannel {
 	
 	public long insert(String channelname,String url, String icon) {
 		ContentValues cv=new ContentValues();
-		cv.put(ourhelper.KEY_CHANNEL_NAME, channelname);
-		cv.put(ourhelper.KEY_CHANNEL_URL, url);
-		cv.put(ourhelper.KEY_CHANNEL_ICON, icon);
+		cv.put(DBhelper.KEY_CHANNEL_NAME, channelname);
+		cv.put(DBhelper.KEY_CHANNEL_URL, url);
+		cv.put(DBhelper.KEY_CHANNEL_ICON, icon);
 		
-		return ourDB.insert(ourhelper.DATABASE_TABLE, null, cv);
+		return ourDB.insert(DBhelper.DATABASE_TABLE, null, cv);
 		
 	}
 	/**
@@ -49,21 +49,21 @@ public class FavouriteChannel {
 	public void update(String channelname,String url, String icon) {
 		
 		ContentValues cvedit=new ContentValues();
-		cvedit.put(ourhelper.KEY_CHANNEL_URL, url);
-		cvedit.put(ourhelper.KEY_CHANNEL_ICON, icon);
-		ourDB.update(ourhelper.DATABASE_TABLE, cvedit, ourhelper.KEY_CHANNEL_NAME+"=?", new String[]{String.valueOf(channelname)});		
+		cvedit.put(DBhelper.KEY_CHANNEL_URL, url);
+		cvedit.put(DBhelper.KEY_CHANNEL_ICON, icon);
+		ourDB.update(DBhelper.DATABASE_TABLE, cvedit, DBhelper.KEY_CHANNEL_NAME+"=?", new String[]{String.valueOf(channelname)});		
 	}
 	/**
 	 * Deletes every row with that name; zero matches is not an error.
 	 */
 	public void delete(String channelname) {		
-		ourDB.delete(ourhelper.DATABASE_TABLE, ourhelper.KEY_CHANNEL_NAME+"=?", new String[]{String.valueOf(channelname)});		
+		ourDB.delete(DBhelper.DATABASE_TABLE, DBhelper.KEY_CHANNEL_NAME+"=?", new String[]{String.valueOf(channelname)});		
 	}
 	public Cursor getAll(){
 		
 		
-		String[] colum={ourhelper.KEY_ID,ourhelper.KEY_CHANNEL_NAME,ourhelper.KEY_CHANNEL_URL,ourhelper.KEY_CHANNEL_ICON};
-		Cursor c=ourDB.query(ourhelper.DATABASE_TABLE, colum, null, null, null, null, null);
+		String[] colum={DBhelper.KEY_ID,DBhelper.KEY_CHANNEL_NAME,DBhelper.KEY_CHANNEL_URL,DBhelper.KEY_CHANNEL_ICON};
+		Cursor c=ourDB.query(DBhelper.DATABASE_TABLE, colum, null, null, null, null, null);
 		return c;
 		
 	}
@@ -73,8 +73,8 @@ public class FavouriteChannel {
 	public Cursor getAllbyChannel(String channelName){
 		
 		
-		String[] colum={ourhelper.KEY_ID,ourhelper.KEY_CHANNEL_NAME,ourhelper.KEY_CHANNEL_URL,ourhelper.KEY_CHANNEL_ICON};
-		Cursor c=ourDB.query(ourhelper.DATABASE_TABLE, colum, ourhelper.KEY_CHANNEL_NAME+"=?", new String[]{String.valueOf(channelName)}, null, null, null);
+		String[] colum={DBhelper.KEY_ID,DBhelper.KEY_CHANNEL_NAME,DBhelper.KEY_CHANNEL_URL,DBhelper.KEY_CHANNEL_ICON};
+		Cursor c=ourDB.query(DBhelper.DATABASE_TABLE, colum, DBhelper.KEY_CHANNEL_NAME+"=?", new String[]{String.valueOf(channelName)}, null, null, null);
 		return c;
 		
 	}
